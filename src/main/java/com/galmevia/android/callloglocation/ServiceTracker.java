@@ -1,0 +1,120 @@
+package com.galmevia.android.callloglocation;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.LocationManager;
+import android.os.IBinder;
+import android.provider.CallLog;
+
+import unnamed.CallEntry;
+import unnamed.CallLogData;
+import unnamed.CallSettings;
+import unnamed.DeviceUtils;
+import unnamed.FinalizeTask;
+import unnamed.LocationTask;
+
+/**
+ * Tracks location per call. Each start command gets its own slot in activeCalls.
+ */
+public class ServiceTracker extends Service {
+    public Context context = null;
+    public LocationManager locationManager;
+    public CallLogData activeCalls = new CallLogData();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            boolean isFinal = intent.getBooleanExtra("final", false);
+            long callId = intent.getLongExtra("call_id", 0L);
+
+            // A final start runs FinalizeTask for the call and still opens a slot below.
+            if (isFinal) new FinalizeTask(this).execute(new Long[]{Long.valueOf(callId)});
+
+            context = this;
+            LocationManager locationManager = (LocationManager) context.getSystemService("location");
+            this.locationManager = locationManager;
+
+            // Register the call in a new slot
+            CallLogData calls = this.activeCalls;
+            // Slots are only ever appended. releaseSlot nulls them instead of removing, so indexes
+            // held by entries and tasks stay valid. count holds the live slots.
+            int slot = calls.slots.size();
+            calls.slots.add(slot, Integer.valueOf(slot));
+            calls.callIds.add(slot, Long.valueOf(callId));
+            calls.finalFlags.add(slot, Boolean.valueOf(isFinal));
+            calls.entries.add(slot, null);
+            calls.count++;
+            CallEntry entry = new CallEntry(this, slot);
+            this.activeCalls.entries.set(slot, entry);
+
+            // GPS is used only when the setting is positive and the provider is enabled. Any
+            // exception falls back to the network provider.
+            if (CallSettings.getGpsSetting(this.context) > 0 && locationManager.isProviderEnabled("gps")) {
+                try {
+                    // The slot's CallEntry receives the updates, which come at most every 100 ms
+                    // or per 1 m of movement.
+                    locationManager.requestLocationUpdates("gps", 100L, 1.0F, this.activeCalls.getEntry(slot));
+                    LocationTask locationTask = new LocationTask(this);
+                    locationTask.execute(new Integer[]{Integer.valueOf(slot)});     // Send slot id
+                    // 1 is START_STICKY.
+                    return 1;
+                } catch (Exception e) {
+                    // fall back to the network provider
+                }
+            }
+            locationManager.requestLocationUpdates("network", 100L, 1.0F, this.activeCalls.getEntry(slot));
+        }
+        return 1;
+    }
+
+    /**
+     * Clears the slot in place and stops the service once the last live slot is released.
+     */
+    public static void releaseSlot(ServiceTracker tracker, int slotIndex) {
+        CallLogData calls = tracker.activeCalls;
+        calls.slots.set(slotIndex, null);
+        calls.callIds.set(slotIndex, null);
+        calls.finalFlags.set(slotIndex, null);
+        calls.entries.set(slotIndex, null);
+        calls.count--;
+        if (calls.count == 0) {
+            tracker.stopSelf();
+        }
+    }
+
+    public static DeviceUtils fillLastCallLog(ServiceTracker tracker, DeviceUtils device) {
+        String[] projection = new String[]{"type", "number", "duration", "date"};
+        // A null or empty m_nr selects calls without a number; otherwise the number is
+        // LIKE-matched.
+        boolean noNumber = device.m_nr == null || device.m_nr.length() == 0;
+        String selection = noNumber ? "number IS NULL" : "number LIKE ?";
+        String[] selectionArgs = noNumber ? null : new String[]{device.m_nr};
+
+        Cursor cursor = tracker.context.getContentResolver()
+                .query(CallLog.Calls.CONTENT_URI, projection, selection, selectionArgs, "date DESC LIMIT 1");
+
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                long timeStampFromDevice = cursor.getLong(cursor.getColumnIndex("date"));
+                // Accepted only if the log date is at most 5 s before device.timestamp, e.g.
+                // timestamp 10000 with log date 6000 passes because 10000 <= 11000.
+                if (device != null && device.timestamp <= 5000L + timeStampFromDevice) {
+                    device.timestamp = timeStampFromDevice;
+                    device.count = cursor.getInt(cursor.getColumnIndex("type"));
+                    device.lastSeen = cursor.getLong(cursor.getColumnIndex("duration"));
+                }
+            }
+
+            cursor.close();
+        }
+
+        return device;
+    }
+}
