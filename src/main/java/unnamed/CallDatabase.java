@@ -67,16 +67,16 @@ public final class CallDatabase
 		CallSettings.notifyChanged(context, true);
 	}
 	
-	public static void updateCall(Context context, CallRecord call)
+	public static void updateCall(Context context, DeviceUtils call)
 	{
 		ContentValues values = new ContentValues();
-		values.put(COLUMN_NUMBER, call.number);
-		values.put(COLUMN_TYPE, call.type);
-		values.put(COLUMN_DATE, call.date);
-		values.put(COLUMN_DURATION, call.duration);
+		values.put(COLUMN_NUMBER, call.title);
+		values.put(COLUMN_TYPE, call.count);
+		values.put(COLUMN_DATE, call.timestamp);
+		values.put(COLUMN_DURATION, call.lastSeen);
 		
 		SQLiteDatabase db = openDatabase(context);
-		db.update(TABLE_CALLS, values, COLUMN_ID + " = " + call.id, null);
+		db.update(TABLE_CALLS, values, COLUMN_ID + " = " + call.baseTime, null);
 		closeDatabase(db);
 		
 		broadcastUpdate(context);
@@ -173,7 +173,7 @@ public final class CallDatabase
 				String searchNumber = crs.getString(crs.getColumnIndex(COLUMN_NUMBER));
 				String name = (String)namesList.get(searchNumber);
 				if (name == null) {
-					name = CallRecord.getContactName(context, searchNumber);
+					name = DeviceUtils.getContactName(context, searchNumber);
 					namesList.put(searchNumber, name);
 				}
 				call.number = searchNumber;
@@ -250,7 +250,7 @@ public final class CallDatabase
 					String searchNumber = crs.getString(crs.getColumnIndex(COLUMN_NUMBER));
 					String name = (String)namesList.get(searchNumber);
 					if (name == null) {
-						name = CallRecord.getContactName(context, searchNumber);
+						name = DeviceUtils.getContactName(context, searchNumber);
 						namesList.put(searchNumber, name);
 					}
 					call.number = searchNumber;
@@ -300,18 +300,18 @@ public final class CallDatabase
 		return locId;
 	}
 	
-	public static CallRecord getCall(Context context, long id)
+	public static DeviceUtils getCall(Context context, long id)
 	{
-		CallRecord value = null;
+		DeviceUtils value = null;
 		
 		SQLiteDatabase db = openDatabase(context);
 		Cursor cursor = db.rawQuery("SELECT " + COLUMN_NUMBER + ", " + COLUMN_DATE + " FROM " + TABLE_CALLS + " WHERE " + COLUMN_ID + " = " + id, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
-				value = new CallRecord();
-				value.id = id;
-				value.date = cursor.getLong(cursor.getColumnIndex(COLUMN_DATE));
-				value.number = cursor.getString(cursor.getColumnIndex(COLUMN_NUMBER));
+				value = new DeviceUtils();
+				value.baseTime = id;
+				value.timestamp = cursor.getLong(cursor.getColumnIndex(COLUMN_DATE));
+				value.title = cursor.getString(cursor.getColumnIndex(COLUMN_NUMBER));
 			}
 			cursor.close();
 		}
@@ -423,6 +423,54 @@ public final class CallDatabase
 		}
 		closeDatabase(db);
 		return results;
+	}
+
+	/**
+	 * Finds the calls that a search names: a suggestion key ("person:", "phone:" or "address:")
+	 * or typed text that a number or an address contains
+	 * @return a condition that selects those calls by id
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static String searchCondition(Context context, String query)
+	{
+		String where;
+		ArrayList args = new ArrayList();
+		if (query.startsWith("person:")) {
+			where = "0";
+			Cursor c = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+					new String[]{ ContactsContract.CommonDataKinds.Phone.NUMBER },
+					ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{ query.substring(7) }, null);
+			if (c != null) {
+				while (c.moveToNext()) {
+					where += " OR " + COLUMN_NUMBER + " = ?";
+					args.add(c.getString(0));
+				}
+				c.close();
+			}
+		}
+		else if (query.startsWith("phone:")) {
+			where = COLUMN_NUMBER + " = ?";
+			args.add(query.substring(6));
+		}
+		else if (query.startsWith("address:")) {
+			where = COLUMN_ADDRESS + " LIKE ?";
+			args.add("%" + query.substring(8) + "%");
+		}
+		else {
+			where = COLUMN_NUMBER + " LIKE ? OR " + COLUMN_ADDRESS + " LIKE ?";
+			args.add("%" + query + "%");
+			args.add("%" + query + "%");
+		}
+		
+		String ids = "";
+		SQLiteDatabase db = openDatabase(context);
+		Cursor cur = db.rawQuery("SELECT " + COLUMN_ID + " FROM " + TABLE_CALLS + " WHERE " + where, (String[])args.toArray(new String[args.size()]));
+		if (cur != null) {
+			while (cur.moveToNext()) ids += (ids.length() > 0 ? "," : "") + cur.getLong(0);
+			cur.close();
+		}
+		closeDatabase(db);
+		return COLUMN_ID + " IN (" + ids + ")";
 	}
 
 	/**

@@ -83,6 +83,11 @@ public final class CallEntry2
 		return (this.number == null || this.number.length() == 0 ? "private" : this.number);
 	}
 	
+	public final String getNumber() 
+	{
+		return this.number;
+	}
+	
 	public final String getDisplayName() 
 	{
 		return (this.contactName == null ? getDisplayNumber() : this.contactName);

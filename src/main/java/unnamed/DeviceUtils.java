@@ -54,6 +54,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.acra.ACRA;
+import org.acra.util.BoundedLinkedList;
 
 /*
  * Miscellaneous static helpers: device and settings dumps, in-app billing signature checks,
@@ -99,7 +100,7 @@ public class DeviceUtils {
 		try {
 			sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 		} catch (NumberFormatException nfe) {
-			AppLog.warn("Invalid version number: " + Build.VERSION.SDK);
+			AdLog.warn("Invalid version number: " + Build.VERSION.SDK);
 		}
 		return sdkVersion;
 	}
@@ -438,7 +439,7 @@ public class DeviceUtils {
 			SecretKeySpec secret = new SecretKeySpec(secretKey, "AES");
 
 			// Base-64 decode the data.
-			byte[] data = Base64Decoder.decode(base64Data);
+			byte[] data = Base64Util.decode(base64Data);
 
 			// Decrypt the data, using its first 16 bytes as the initialization vector.
 			if (data.length <= 16) {
@@ -468,6 +469,8 @@ public class DeviceUtils {
 			throw new DecryptionException(e);
 		} catch (InvalidAlgorithmParameterException e) {
 			throw new DecryptionException(e);
+		} catch (Base64DecodingException e) {
+			throw new DecryptionException(e);
 		}
 	}
 
@@ -478,8 +481,8 @@ public class DeviceUtils {
 	public static String readFile(Context context, String fileName, int captionNumber) throws IOException {
 
 		BufferedReader input;
-		// The result holds at most captionNumber lines, as bounded by BoundedList.
-		BoundedList al = new BoundedList(captionNumber);
+		// The result holds at most captionNumber lines, as bounded by BoundedLinkedList.
+		BoundedLinkedList<String> al = new BoundedLinkedList<String>(captionNumber);
 		// A name containing '/' is treated as a filesystem path, any other name as a file in the
 		// app's private storage.
 		if (fileName.contains("/")) {
@@ -550,7 +553,7 @@ public class DeviceUtils {
 			}
 		}
 
-		final LinkedList<String> logcatBuf = new BoundedList(tailCount1 > 0 ? tailCount1 : 100);
+		final LinkedList<String> logcatBuf = new BoundedLinkedList<String>(tailCount1 > 0 ? tailCount1 : 100);
 
 		commandLine.addAll(_commandLine);
 

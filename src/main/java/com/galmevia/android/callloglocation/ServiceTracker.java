@@ -9,11 +9,11 @@ import android.os.IBinder;
 import android.provider.CallLog;
 
 import unnamed.CallEntry;
+import unnamed.CallInfoLoadTask;
 import unnamed.CallLogData;
 import unnamed.CallSettings;
 import unnamed.DeviceUtils;
-import unnamed.FinalizeTask;
-import unnamed.LocationTask;
+import unnamed.LocationRequestTask;
 
 /**
  * Tracks location per call. Each start command gets its own slot in activeCalls.
@@ -34,8 +34,8 @@ public class ServiceTracker extends Service {
             boolean isFinal = intent.getBooleanExtra("final", false);
             long callId = intent.getLongExtra("call_id", 0L);
 
-            // A final start runs FinalizeTask for the call and still opens a slot below.
-            if (isFinal) new FinalizeTask(this).execute(new Long[]{Long.valueOf(callId)});
+            // A final start runs CallInfoLoadTask for the call and still opens a slot below.
+            if (isFinal) new CallInfoLoadTask(this).execute(new Long[]{Long.valueOf(callId)});
 
             context = this;
             LocationManager locationManager = (LocationManager) context.getSystemService("location");
@@ -45,10 +45,10 @@ public class ServiceTracker extends Service {
             CallLogData calls = this.activeCalls;
             // Slots are only ever appended. releaseSlot nulls them instead of removing, so indexes
             // held by entries and tasks stay valid. count holds the live slots.
-            int slot = calls.slots.size();
-            calls.slots.add(slot, Integer.valueOf(slot));
-            calls.callIds.add(slot, Long.valueOf(callId));
-            calls.finalFlags.add(slot, Boolean.valueOf(isFinal));
+            int slot = calls.rows.size();
+            calls.rows.add(slot, Integer.valueOf(slot));
+            calls.ids.add(slot, Long.valueOf(callId));
+            calls.names.add(slot, Boolean.valueOf(isFinal));
             calls.entries.add(slot, null);
             calls.count++;
             CallEntry entry = new CallEntry(this, slot);
@@ -61,7 +61,7 @@ public class ServiceTracker extends Service {
                     // The slot's CallEntry receives the updates, which come at most every 100 ms
                     // or per 1 m of movement.
                     locationManager.requestLocationUpdates("gps", 100L, 1.0F, this.activeCalls.getEntry(slot));
-                    LocationTask locationTask = new LocationTask(this);
+                    LocationRequestTask locationTask = new LocationRequestTask(this);
                     locationTask.execute(new Integer[]{Integer.valueOf(slot)});     // Send slot id
                     // 1 is START_STICKY.
                     return 1;
@@ -79,9 +79,9 @@ public class ServiceTracker extends Service {
      */
     public static void releaseSlot(ServiceTracker tracker, int slotIndex) {
         CallLogData calls = tracker.activeCalls;
-        calls.slots.set(slotIndex, null);
-        calls.callIds.set(slotIndex, null);
-        calls.finalFlags.set(slotIndex, null);
+        calls.rows.set(slotIndex, null);
+        calls.ids.set(slotIndex, null);
+        calls.names.set(slotIndex, null);
         calls.entries.set(slotIndex, null);
         calls.count--;
         if (calls.count == 0) {
@@ -91,11 +91,11 @@ public class ServiceTracker extends Service {
 
     public static DeviceUtils fillLastCallLog(ServiceTracker tracker, DeviceUtils device) {
         String[] projection = new String[]{"type", "number", "duration", "date"};
-        // A null or empty m_nr selects calls without a number; otherwise the number is
+        // A null or empty title selects calls without a number; otherwise the number is
         // LIKE-matched.
-        boolean noNumber = device.m_nr == null || device.m_nr.length() == 0;
+        boolean noNumber = device.title == null || device.title.length() == 0;
         String selection = noNumber ? "number IS NULL" : "number LIKE ?";
-        String[] selectionArgs = noNumber ? null : new String[]{device.m_nr};
+        String[] selectionArgs = noNumber ? null : new String[]{device.title};
 
         Cursor cursor = tracker.context.getContentResolver()
                 .query(CallLog.Calls.CONTENT_URI, projection, selection, selectionArgs, "date DESC LIMIT 1");
