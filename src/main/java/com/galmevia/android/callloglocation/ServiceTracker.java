@@ -34,10 +34,11 @@ public class ServiceTracker extends Service {
             boolean isFinal = intent.getBooleanExtra("final", false);
             long callId = intent.getLongExtra("call_id", 0L);
 
+            // Set before CallInfoLoadTask, which reads it on its own thread.
+            context = this;
             // A final start runs CallInfoLoadTask for the call and still opens a slot below.
             if (isFinal) new CallInfoLoadTask(this).execute(new Long[]{Long.valueOf(callId)});
 
-            context = this;
             LocationManager locationManager = (LocationManager) context.getSystemService("location");
             this.locationManager = locationManager;
 

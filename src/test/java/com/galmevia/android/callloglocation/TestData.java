@@ -49,6 +49,19 @@ final class TestData {
         RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
     }
 
+    /** The stored type, date and duration of a call. */
+    static String typeDateDuration(long id) {
+        android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication()
+                .openOrCreateDatabase(CallDatabase.DATABASE_NAME, 0, null);
+        android.database.Cursor c = db.rawQuery("SELECT call_type, date, call_duration FROM calls WHERE _id = ?",
+                new String[]{Long.toString(id)});
+        c.moveToFirst();
+        String result = c.getString(0) + " " + c.getString(1) + " " + c.getString(2);
+        c.close();
+        db.close();
+        return result;
+    }
+
     /** Stores a call and, unless lat is null, one location for it. */
     static long addCall(String number, long date, Double lat, double lon, String address) {
         Context context = RuntimeEnvironment.getApplication();
