@@ -9,10 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
@@ -48,5 +50,18 @@ public class ActivityMainTest {
         assertEquals("5550101", text(row, R.id.number));
         System.out.println("ActivityMain shows: [" + text(row, R.id.date) + "] " + text(row, R.id.name)
                 + " " + text(row, R.id.number) + " " + text(row, R.id.address));
+    }
+
+    @Test
+    public void menuOffersSettingsSearchAndToday() {
+        ActivityMain activity = launch();
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        assertEquals(3, menu.size());
+
+        shadowOf(activity).clickMenuItem(1);
+
+        assertEquals(ActivitySettings.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -180,7 +180,7 @@ public class CallRecordingTest {
 
         startTracker(id, true);
 
-        assertEquals("3 " + (date - 4000) + " 42", TestData.typeDateDuration(id));
+        assertEquals("3 " + (date - 4000) + " 42", TestData.stored(id, "call_type, date, call_duration"));
     }
 
     @Test
@@ -192,6 +192,6 @@ public class CallRecordingTest {
         startTracker(id, true);
 
         assertEquals("Loading info about last call has failed", ShadowToast.getTextOfLatestToast());
-        assertEquals("null " + date + " null", TestData.typeDateDuration(id));
+        assertEquals("null " + date + " null", TestData.stored(id, "call_type, date, call_duration"));
     }
 }

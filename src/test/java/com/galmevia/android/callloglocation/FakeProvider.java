@@ -8,7 +8,7 @@ import android.net.Uri;
 
 /**
  * The phone's contacts ("com.android.contacts") and call log ("call_log") for tests, in memory.
- * Phone lookups match the number exactly.
+ * Phone lookups match the number exactly; name rows hold the name in data1.
  */
 public class FakeProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -30,6 +30,9 @@ public class FakeProvider extends ContentProvider {
         if (uri.getPath().startsWith("/phone_lookup/")) {
             selection = "data1 = ?";
             args = new String[]{uri.getLastPathSegment()};
+        }
+        if (uri.getPath().startsWith("/phone_lookup/") || uri.getPath().equals("/data/phones")) {
+            selection = "(" + selection + ") AND mimetype = 'vnd.android.cursor.item/phone_v2'";
         }
         return db.query(table(uri), projection, selection, args, null, null, sort);
     }

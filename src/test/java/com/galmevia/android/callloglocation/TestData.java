@@ -31,10 +31,14 @@ final class TestData {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Adds a contact's name row and a phone row. */
     static void addContact(long contactId, String name, String number) {
         ContentValues values = new ContentValues();
         values.put("contact_id", contactId);
         values.put("display_name", name);
+        values.put("data1", name);
+        values.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
         values.put("data1", number);
         values.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
         RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
@@ -49,14 +53,26 @@ final class TestData {
         RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
     }
 
-    /** The stored type, date and duration of a call. */
-    static String typeDateDuration(long id) {
-        android.database.sqlite.SQLiteDatabase db = RuntimeEnvironment.getApplication()
-                .openOrCreateDatabase(CallDatabase.DATABASE_NAME, 0, null);
-        android.database.Cursor c = db.rawQuery("SELECT call_type, date, call_duration FROM calls WHERE _id = ?",
+    private static android.database.sqlite.SQLiteDatabase database() {
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase(CallDatabase.DATABASE_NAME, 0, null);
+    }
+
+    /** Sets what the call log gives a stored call. */
+    static void setTypeDuration(long id, int type, int duration) {
+        android.database.sqlite.SQLiteDatabase db = database();
+        db.execSQL("UPDATE calls SET call_type = ?, call_duration = ? WHERE _id = ?", new Object[]{type, duration, id});
+        db.close();
+    }
+
+    /** Stored columns of a call, separated by spaces. */
+    static String stored(long id, String columns) {
+        android.database.sqlite.SQLiteDatabase db = database();
+        android.database.Cursor c = db.rawQuery("SELECT " + columns + " FROM calls WHERE _id = ?",
                 new String[]{Long.toString(id)});
-        c.moveToFirst();
-        String result = c.getString(0) + " " + c.getString(1) + " " + c.getString(2);
+        String result = "";
+        if (c.moveToFirst()) {
+            for (int i = 0; i < c.getColumnCount(); i++) result += (i > 0 ? " " : "") + c.getString(i);
+        }
         c.close();
         db.close();
         return result;
