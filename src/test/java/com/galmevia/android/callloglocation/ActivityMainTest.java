@@ -14,6 +14,7 @@ import org.robolectric.fakes.RoboMenu;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,25 @@ public class ActivityMainTest {
 
         assertEquals(ActivitySettings.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Records the search request, which Robolectric leaves unseen. */
+    public static class SearchingActivityMain extends ActivityMain {
+        boolean searched;
+
+        @Override
+        public boolean onSearchRequested() {
+            searched = true;
+            return true;
+        }
+    }
+
+    @Test
+    public void searchActionOpensSearch() {
+        SearchingActivityMain activity = Robolectric.buildActivity(SearchingActivityMain.class).setup().get();
+
+        shadowOf(activity).clickMenuItem(2);
+
+        assertTrue(activity.searched);
     }
 }
