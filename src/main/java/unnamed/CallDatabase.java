@@ -135,7 +135,7 @@ public final class CallDatabase
 	{
 		String query1 = "(( SELECT " + COLUMN_ID + "," + COLUMN_NUMBER + "," + COLUMN_TYPE + "," + COLUMN_DATE + "," + COLUMN_DURATION + "," + COLUMN_ADDRESS + " FROM " + TABLE_CALLS + (optionsWhere == null ? "" : optionsWhere) + " ORDER BY " + COLUMN_DATE + " DESC" + (optionsLimit == null ? "" : optionsLimit) + ")" + TABLE_CALLS + ")";
 		String query2 = "SELECT " + TABLE_CALLS + "." + COLUMN_ID + "," + COLUMN_NUMBER + "," + COLUMN_TYPE + "," + COLUMN_DATE + "," + COLUMN_DURATION + "," + COLUMN_LAT + "," + COLUMN_LON + "," + COLUMN_ADDRESS
-				+ " FROM " + query1 + " INNER JOIN " + TABLE_COORDS + " ON " + TABLE_CALLS + "." + COLUMN_ID + " = " + TABLE_COORDS + "." + COLUMN_CALL_ID + " ORDER BY " + COLUMN_DATE_POS + " DESC";
+				+ " FROM " + query1 + " INNER JOIN " + TABLE_COORDS + " ON " + TABLE_CALLS + "." + COLUMN_ID + " = " + TABLE_COORDS + "." + COLUMN_CALL_ID + " ORDER BY " + COLUMN_DATE + " DESC, " + TABLE_CALLS + "." + COLUMN_ID + ", " + COLUMN_DATE_POS + " DESC";
 		
 		// delete extra
 		SQLiteDatabase db = openDatabase(context);
@@ -146,9 +146,9 @@ public final class CallDatabase
 			{
 				int lastID = delCrs.getInt(delCrs.getColumnIndex(COLUMN_ID));
 				Log.v("A##", "LastId: " + lastID);
-				int deleted = db.delete(TABLE_CALLS, COLUMN_ID + " < " + lastID, null);
+				int deleted = db.delete(TABLE_CALLS, COLUMN_ID + " <= " + lastID, null);
 				Log.v("A##", "Deleted from Calls: " + deleted);
-				deleted = db.delete(TABLE_COORDS, COLUMN_CALL_ID + " < " + lastID, null);
+				deleted = db.delete(TABLE_COORDS, COLUMN_CALL_ID + " <= " + lastID, null);
 				Log.v("A##", "Deleted from Coords: " + deleted);
 			}
 			delCrs.close();
@@ -163,7 +163,7 @@ public final class CallDatabase
 			
 			if (crs.moveToFirst()) do 
 			{
-				// skip further rows of the call that was just added
+				// skip further rows of the call that was just added; its rows are adjacent, latest fix first
 				int thisID = crs.getInt(crs.getColumnIndex(COLUMN_ID));
 				if (calls.size() > 0 && thisID == ((CallEntry2)calls.get(calls.size()-1)).id) continue;
 				
@@ -230,7 +230,7 @@ public final class CallDatabase
 	{
 		String query1 = "(( SELECT * FROM " + TABLE_CALLS + (optionsWhere == null ? "" : optionsWhere) + " ORDER BY " + COLUMN_DATE + " DESC )" + TABLE_CALLS + ")";
 		String query2 = "SELECT " + TABLE_CALLS + "." + COLUMN_ID + "," + COLUMN_NUMBER + "," + COLUMN_TYPE + "," + COLUMN_DATE + "," + COLUMN_DURATION + "," + COLUMN_LAT + "," + COLUMN_LON + "," + COLUMN_ACC + "," + COLUMN_PROVIDER + "," + COLUMN_ADDRESS + "," + COLUMN_DATE_POS
-				+ " FROM " + query1 + " LEFT JOIN " + TABLE_COORDS + " ON " + TABLE_CALLS + "." + COLUMN_ID + " = " + TABLE_COORDS + "." + COLUMN_CALL_ID + " ORDER BY " + COLUMN_DATE_POS;
+				+ " FROM " + query1 + " LEFT JOIN " + TABLE_COORDS + " ON " + TABLE_CALLS + "." + COLUMN_ID + " = " + TABLE_COORDS + "." + COLUMN_CALL_ID + " ORDER BY " + COLUMN_DATE + " DESC, " + TABLE_CALLS + "." + COLUMN_ID + ", " + COLUMN_DATE_POS;
 		
 		// execute query and return results
 		SQLiteDatabase db = openDatabase(context);
@@ -262,7 +262,8 @@ public final class CallDatabase
 					calls.add(call);
 				}
 				
-				// add the current location as a part of current call
+				// add the current location as a part of current call; a call without coordinates has none
+				if (crs.isNull(crs.getColumnIndex(COLUMN_PROVIDER))) continue;
 				Location coords = new Location(crs.getString(crs.getColumnIndex(COLUMN_PROVIDER)));
 				coords.setLatitude(crs.getDouble(crs.getColumnIndex(COLUMN_LAT)));
 				coords.setLongitude(crs.getDouble(crs.getColumnIndex(COLUMN_LON)));
@@ -401,7 +402,7 @@ public final class CallDatabase
 			if (cur.moveToFirst()) do 
 			{
 				String address = cur.getString(cur.getColumnIndex(COLUMN_ADDRESS));
-				Pattern p = Pattern.compile("\\b" + keywords[2] + ".*?\\b");
+				Pattern p = Pattern.compile("\\b" + Pattern.quote(keywords[Math.min(2, keywords.length - 1)]) + ".*?\\b");
 				Matcher m = p.matcher(address);
 				while (m.find()) {
 					MatchResult r = m.toMatchResult(); 

@@ -217,10 +217,10 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 	@Override
 	public final long getDayIndex(int position) {
 		long l1 = ((CallEntry2)entries.get(position)).date;
-		int i = TimeZone.getDefault().getRawOffset();
-		// Shifts the UTC time by the zone's standard offset before dividing by milliseconds per
-		// day; in UTC+3, 23:59:59 UTC on day 0 falls on day 1. Rows sharing an index share a date
-		// header.
+		int i = TimeZone.getDefault().getOffset(l1);
+		// Shifts the UTC time by the zone's offset at that time, daylight saving included, before
+		// dividing by milliseconds per day; in UTC+3, 23:59:59 UTC on day 0 falls on day 1. Rows
+		// sharing an index share a date header.
 		return (l1 + (long)i) / 86400000L;
 	}
 

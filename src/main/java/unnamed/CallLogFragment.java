@@ -113,11 +113,11 @@ public final class CallLogFragment extends SherlockListFragment implements
 
 	@Override
 	public final void openDayOnMap(final long day) {
-		// Converts a local day number to the UTC millis of local midnight. With a +3 h raw offset,
-		// day 2 gives 172800000 - 10800000 = 162000000. getRawOffset excludes daylight saving, so
-		// during it the window is off by that amount.
+		// Converts a local day number to the UTC millis of local midnight. With a +3 h offset,
+		// day 2 gives 172800000 - 10800000 = 162000000. The offset includes daylight saving, as
+		// getDayIndex counts it.
 		final long millis = day * 86400000L
-				- TimeZone.getDefault().getRawOffset();
+				- TimeZone.getDefault().getOffset(day * 86400000L);
 		final Intent i = new Intent(context, ActivityMap.class);
 
 		if (adapter.getFilterClause() != null) {
@@ -162,11 +162,11 @@ public final class CallLogFragment extends SherlockListFragment implements
 	public final void onCreateOptionsMenu(final Menu menu,
 			final MenuInflater inflater) {
 		menu.add(Menu.NONE, 2, Menu.NONE,
-				getString(R.string.donate))
+				getString(R.string.search))
 				.setIcon(android.R.drawable.ic_menu_search)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		menu.add(Menu.NONE, 3, Menu.NONE,
-				getString(R.string.donate))
+				getString(R.string.today))
 				.setIcon(android.R.drawable.ic_menu_today)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 	}

@@ -109,10 +109,8 @@ public class DeviceUtils {
 	 * Show android toast message
 	 */
 	public static void showToast(Context context, int toastTextId, int toastDuration) {
-		final int longDuration = 1;
-
 		try {
-			Toast.makeText(context, toastTextId, longDuration).show();
+			Toast.makeText(context, toastTextId, toastDuration).show();
 		} catch (RuntimeException re) {
 			Log.e(ACRA.LOG_TAG, "Could not send crash Toast", re);
 		}
@@ -192,6 +190,7 @@ public class DeviceUtils {
 
 	public static String dumpMeminfo() {
 		final StringBuilder meminfo = new StringBuilder();
+		Process process = null;
 
 		try {
 
@@ -200,7 +199,7 @@ public class DeviceUtils {
 			commandLine.add("meminfo");
 			commandLine.add(Integer.toString(android.os.Process.myPid()));
 
-			final Process process = Runtime.getRuntime().exec(commandLine.toArray(new String[commandLine.size()]));
+			process = Runtime.getRuntime().exec(commandLine.toArray(new String[commandLine.size()]));
 			final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()),
 					8192);
 			String line;
@@ -209,6 +208,9 @@ public class DeviceUtils {
 			}
 		} catch (final IOException e) {
 			Log.e(ACRA.LOG_TAG, "DumpSysCollector.meminfo could not retrieve data", e);
+		} finally {
+			// Ends the process and closes its streams.
+			if (process != null) process.destroy();
 		}
 		return meminfo.toString();
 	}
@@ -270,9 +272,10 @@ public class DeviceUtils {
 					for (final String key : prefEntries.keySet()) {
 
 						final String[] excluded = ACRA.getConfig().excludeMatchingSharedPreferencesKeys();
-						// A key is left out when it matches the first configured exclusion
-						// pattern; with no patterns, every key is written.
-						boolean isExcluded = excluded.length > 0 ? key.matches(excluded[0]) : false;
+						// A key is left out when it matches any configured exclusion pattern;
+						// with no patterns, every key is written.
+						boolean isExcluded = false;
+						for (final String regex : excluded) isExcluded |= key.matches(regex);
 
 						if (!isExcluded) {
 							if (prefEntries.get(key) != null) {
@@ -491,8 +494,12 @@ public class DeviceUtils {
 			input = new BufferedReader(new InputStreamReader(context.openFileInput(fileName)), 1024);
 		}
 		String line;
-		while ((line = input.readLine()) != null) {
-			al.add(line + "\n");
+		try {
+			while ((line = input.readLine()) != null) {
+				al.add(line + "\n");
+			}
+		} finally {
+			input.close();
 		}
 
 		return al.toString();

@@ -90,12 +90,11 @@ public class PrefHelper {
     }
     catch (ClassCastException ex) {
       try {
-        // Reads an int stored as a string, so "42" gives 42. A non-numeric string raises
-        // NumberFormatException, which is not caught here.
+        // Reads an int stored as a string, so "42" gives 42; a non-numeric string gives def.
         setting = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(c)
             .getString(key, Integer.toString(def))); 
       }
-      catch (ClassCastException ex2) {
+      catch (ClassCastException | NumberFormatException ex2) {
         setting = def;
       }
     }

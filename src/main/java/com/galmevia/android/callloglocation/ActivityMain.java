@@ -83,7 +83,8 @@ public class ActivityMain extends SherlockFragmentActivity {
                 return true;
             case 3:
                 // Today's local day number, as CallLogAdapter.getDayIndex counts days.
-                long today = (System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / 86400000L;
+                long now = System.currentTimeMillis();
+                long today = (now + TimeZone.getDefault().getOffset(now)) / 86400000L;
                 ((CallLogFragment) getSupportFragmentManager().findFragmentById(android.R.id.content))
                         .openDayOnMap(today);
                 return true;

@@ -59,8 +59,6 @@ public class ActivityMap extends SherlockFragmentActivity {
                 CallEntry2 call = (CallEntry2) item;
                 for (int i = 0; i < call.getLocationCount(); i++) {
                     Location location = call.getLocation(i);
-                    // A call without coordinates comes with one location that has no provider.
-                    if (location.getProvider() == null) continue;
                     map.addMarker(new MarkerOptions()
                             .position(new LatLng(location.getLatitude(), location.getLongitude()))
                             .title(call.getDisplayName()));

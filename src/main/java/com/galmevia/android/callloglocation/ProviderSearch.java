@@ -84,9 +84,9 @@ public class ProviderSearch extends ContentProvider {
         // typed text acts as a wildcard.
         String where = "data1 LIKE ? OR data1 LIKE ? OR data1 LIKE ?";
         String[] whereArgs = new String[]{"%" + query + "%", "%" + capitalized + "%", "%" + upperCase + "%"};
-        // Sorting by display_name keeps a contact's rows next to each other, which the
-        // lastContactId check relies on.
-        Cursor contactCursor = getContext().getContentResolver().query(dataUri, columns, where, whereArgs, "display_name");
+        // Sorting by display_name, then contact_id, keeps a contact's rows next to each other,
+        // which the lastContactId check relies on.
+        Cursor contactCursor = getContext().getContentResolver().query(dataUri, columns, where, whereArgs, "display_name, contact_id");
         if (contactCursor != null) {
             // Starts at 0, which is treated as matching no contact.
             long lastContactId = 0L;

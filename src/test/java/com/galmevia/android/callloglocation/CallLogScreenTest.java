@@ -224,6 +224,8 @@ public class CallLogScreenTest {
         TestData.addCall("5550003", NOON + 1000, 3.0, 3.0, "c");
         // A call has a location for each tracker start that got a fix.
         TestData.addCall("5550004", NOON + DAY / 2 - 1, 4.0, 4.0, "d");
+        // A call with no fix has no marker.
+        TestData.addCall("5550005", NOON + 2000, null, 0, "e");
         ActivityMain activity = launch();
         ListView list = list(activity);
 

@@ -100,6 +100,8 @@ public class HelpersTest {
         assertEquals("def", PrefHelper.getStringPref("n", "def", context));
         store("n", true);
         assertEquals(9, PrefHelper.getIntPref("n", 9, context));
+        store("n", "");
+        assertEquals(9, PrefHelper.getIntPref("n", 9, context));
     }
 
     @Test
@@ -145,7 +147,7 @@ public class HelpersTest {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "abc123");
         store("visible", "1");
         store("secret_token", "x");
-        ACRA.getConfig().setExcludeMatchingSharedPreferencesKeys(new String[]{"secret.*"});
+        ACRA.getConfig().setExcludeMatchingSharedPreferencesKeys(new String[]{"hidden.*", "secret.*"});
 
         assertTrue(DeviceUtils.dumpStaticFields(Cipher.class).contains("DECRYPT_MODE=2\n"));
         assertTrue(DeviceUtils.dumpGetters(Build.class).contains("getRadioVersion="));
@@ -177,7 +179,7 @@ public class HelpersTest {
 
         DeviceUtils.showToast(context, R.string.call, Toast.LENGTH_SHORT);
         assertEquals("Call", ShadowToast.getTextOfLatestToast());
-        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
     }
 
     /** A public key of a certificate authority that the JDK trusts; nobody here holds its private key. */

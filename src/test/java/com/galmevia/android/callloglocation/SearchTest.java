@@ -73,11 +73,17 @@ public class SearchTest {
     public void suggestsContactsNumbersAndAddressWords() {
         TestData.addContact(7, "Ann Lee", "5550101");
         TestData.addCall("5550199", 1000, 1.0, 1.0, "<b>Main St</b>, Mainz");
+        TestData.addCall("4440198", 900, 1.0, 1.0, "Mainz (Rhein)");
 
         assertEquals(Arrays.asList("Ann Lee |  | person:7"), suggest("  ann  "));
         assertEquals(Arrays.asList("Ann Lee | 5550101 | person:7", "5550199 |  | phone:5550199"), suggest("555"));
         assertEquals(Arrays.asList("Main |  | address:Main", "Mainz |  | address:Mainz"), suggest("main"));
         assertNull(suggest("   "));
+        // A bracket is plain text, not a pattern.
+        assertEquals(Arrays.asList(), suggest("(rhein"));
+        // One keyword alone is matched too.
+        assertEquals("address:Mainz", ((android.content.ContentValues) unnamed.CallDatabase
+                .searchSuggestions(RuntimeEnvironment.getApplication(), "Mainz").get(0)).getAsString("key"));
     }
 
     @Test
