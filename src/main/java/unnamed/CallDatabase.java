@@ -70,13 +70,13 @@ public final class CallDatabase
 	public static void updateCall(Context context, DeviceUtils call)
 	{
 		ContentValues values = new ContentValues();
-		values.put(COLUMN_NUMBER, call.title);
-		values.put(COLUMN_TYPE, call.count);
-		values.put(COLUMN_DATE, call.timestamp);
-		values.put(COLUMN_DURATION, call.lastSeen);
+		values.put(COLUMN_NUMBER, call.number);
+		values.put(COLUMN_TYPE, call.type);
+		values.put(COLUMN_DATE, call.date);
+		values.put(COLUMN_DURATION, call.duration);
 		
 		SQLiteDatabase db = openDatabase(context);
-		db.update(TABLE_CALLS, values, COLUMN_ID + " = " + call.baseTime, null);
+		db.update(TABLE_CALLS, values, COLUMN_ID + " = " + call.id, null);
 		closeDatabase(db);
 		
 		broadcastUpdate(context);
@@ -310,9 +310,9 @@ public final class CallDatabase
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				value = new DeviceUtils();
-				value.baseTime = id;
-				value.timestamp = cursor.getLong(cursor.getColumnIndex(COLUMN_DATE));
-				value.title = cursor.getString(cursor.getColumnIndex(COLUMN_NUMBER));
+				value.id = id;
+				value.date = cursor.getLong(cursor.getColumnIndex(COLUMN_DATE));
+				value.number = cursor.getString(cursor.getColumnIndex(COLUMN_NUMBER));
 			}
 			cursor.close();
 		}

@@ -25,9 +25,9 @@ public final class CallInfoLoadTask extends AsyncTask {
 
     protected final void onPostExecute(Object object) {
         DeviceUtils entry = (DeviceUtils) object;
-        // A null entry still goes to updateCall; only a negative lastSeen left after all retries
+        // A null entry still goes to updateCall; only a negative duration left after all retries
         // shows the failure toast.
-        if (entry == null || entry.lastSeen >= 0) {
+        if (entry == null || entry.duration >= 0) {
             CallDatabase.updateCall(tracker.context, entry);
         } else {
             // Duration 1 is Toast.LENGTH_LONG.
@@ -40,11 +40,11 @@ public final class CallInfoLoadTask extends AsyncTask {
 
         if (entry != null) {
             int lastTried = 0;
-            // At most 30 tries 100 ms apart, about 3 seconds in total; a negative lastSeen means
+            // At most 30 tries 100 ms apart, about 3 seconds in total; a negative duration means
             // no match yet.
             while (lastTried < 30) {
                 entry = ServiceTracker.fillLastCallLog(tracker, entry);
-                if (entry.lastSeen >= 0) {
+                if (entry.duration >= 0) {
                     break;
                 } else {
                     try {

@@ -61,11 +61,11 @@ import org.acra.util.BoundedLinkedList;
  * file and logcat reading.
  */
 public class DeviceUtils {
-	public int count;
-	long baseTime;
-	public long timestamp;
-	public String title;
-	public long lastSeen = -1;
+	public int type;
+	long id;
+	public long date;
+	public String number;
+	public long duration = -1;
 
 	public static String getContactName(final Context context, final String number) {
 		if (number == null || context == null) {

@@ -90,32 +90,32 @@ public class ServiceTracker extends Service {
         }
     }
 
-    public static DeviceUtils fillLastCallLog(ServiceTracker tracker, DeviceUtils device) {
+    public static DeviceUtils fillLastCallLog(ServiceTracker tracker, DeviceUtils call) {
         String[] projection = new String[]{"type", "number", "duration", "date"};
-        // A null or empty title selects calls without a number; otherwise the number is
+        // A null or empty number selects calls without a number; otherwise the number is
         // LIKE-matched.
-        boolean noNumber = device.title == null || device.title.length() == 0;
+        boolean noNumber = call.number == null || call.number.length() == 0;
         String selection = noNumber ? "number IS NULL" : "number LIKE ?";
-        String[] selectionArgs = noNumber ? null : new String[]{device.title};
+        String[] selectionArgs = noNumber ? null : new String[]{call.number};
 
         Cursor cursor = tracker.context.getContentResolver()
                 .query(CallLog.Calls.CONTENT_URI, projection, selection, selectionArgs, "date DESC LIMIT 1");
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                long timeStampFromDevice = cursor.getLong(cursor.getColumnIndex("date"));
-                // Accepted only if the log date is at most 5 s before device.timestamp, e.g.
-                // timestamp 10000 with log date 6000 passes because 10000 <= 11000.
-                if (device != null && device.timestamp <= 5000L + timeStampFromDevice) {
-                    device.timestamp = timeStampFromDevice;
-                    device.count = cursor.getInt(cursor.getColumnIndex("type"));
-                    device.lastSeen = cursor.getLong(cursor.getColumnIndex("duration"));
+                long logDate = cursor.getLong(cursor.getColumnIndex("date"));
+                // Accepted only if the log date is at most 5 s before call.date, e.g.
+                // date 10000 with log date 6000 passes because 10000 <= 11000.
+                if (call != null && call.date <= 5000L + logDate) {
+                    call.date = logDate;
+                    call.type = cursor.getInt(cursor.getColumnIndex("type"));
+                    call.duration = cursor.getLong(cursor.getColumnIndex("duration"));
                 }
             }
 
             cursor.close();
         }
 
-        return device;
+        return call;
     }
 }
