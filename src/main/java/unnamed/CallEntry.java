@@ -27,7 +27,7 @@ public final class CallEntry implements LocationListener {
         active = false;
         tracker.locationManager.removeUpdates(this);
         // The index selects the stored call id the coordinates belong to.
-        CallDatabase.insertCoords(tracker.context, location, (Long) tracker.activeCalls.ids.get(index));
+        CallDatabase.insertCoords(tracker.context, location, (Long) tracker.activeCalls.callIds.get(index));
         ServiceTracker.releaseSlot(tracker, index);
     }
 

@@ -4,16 +4,16 @@ import java.util.ArrayList;
 
 public final class CallLogData {
 	public int count;
-	public ArrayList rows;
-	public ArrayList ids;
-	public ArrayList names;
+	public ArrayList slots;
+	public ArrayList callIds;
+	public ArrayList finalFlags;
 	public ArrayList entries;
 
 	public CallLogData() {
 		count = 0;
-		rows = new ArrayList();
-		ids = new ArrayList();
-		names = new ArrayList();
+		slots = new ArrayList();
+		callIds = new ArrayList();
+		finalFlags = new ArrayList();
 		entries = new ArrayList();
 	}
 

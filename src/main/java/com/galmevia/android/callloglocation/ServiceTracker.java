@@ -46,10 +46,10 @@ public class ServiceTracker extends Service {
             CallLogData calls = this.activeCalls;
             // Slots are only ever appended. releaseSlot nulls them instead of removing, so indexes
             // held by entries and tasks stay valid. count holds the live slots.
-            int slot = calls.rows.size();
-            calls.rows.add(slot, Integer.valueOf(slot));
-            calls.ids.add(slot, Long.valueOf(callId));
-            calls.names.add(slot, Boolean.valueOf(isFinal));
+            int slot = calls.slots.size();
+            calls.slots.add(slot, Integer.valueOf(slot));
+            calls.callIds.add(slot, Long.valueOf(callId));
+            calls.finalFlags.add(slot, Boolean.valueOf(isFinal));
             calls.entries.add(slot, null);
             calls.count++;
             CallEntry entry = new CallEntry(this, slot);
@@ -80,9 +80,9 @@ public class ServiceTracker extends Service {
      */
     public static void releaseSlot(ServiceTracker tracker, int slotIndex) {
         CallLogData calls = tracker.activeCalls;
-        calls.rows.set(slotIndex, null);
-        calls.ids.set(slotIndex, null);
-        calls.names.set(slotIndex, null);
+        calls.slots.set(slotIndex, null);
+        calls.callIds.set(slotIndex, null);
+        calls.finalFlags.set(slotIndex, null);
         calls.entries.set(slotIndex, null);
         calls.count--;
         if (calls.count == 0) {
