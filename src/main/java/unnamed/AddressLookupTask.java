@@ -17,7 +17,7 @@ final class AddressLookupTask extends AsyncTask
 	
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return this.lookupAddress((CallEntry2[])params);
+		return this.lookupAddress((CallLogEntry[])params);
 	}
 	
 	@Override
@@ -27,7 +27,7 @@ final class AddressLookupTask extends AsyncTask
 	}
 	
 	@SuppressWarnings("deprecation")
-	private Boolean lookupAddress(CallEntry2... call_obj)
+	private Boolean lookupAddress(CallLogEntry... call_obj)
 	{
 		boolean success = false;
 		if (call_obj[0].getLocationCount() != 0)

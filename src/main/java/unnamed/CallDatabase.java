@@ -165,9 +165,9 @@ public final class CallDatabase
 			{
 				// skip further rows of the call that was just added; its rows are adjacent, latest fix first
 				int thisID = crs.getInt(crs.getColumnIndex(COLUMN_ID));
-				if (calls.size() > 0 && thisID == ((CallEntry2)calls.get(calls.size()-1)).id) continue;
+				if (calls.size() > 0 && thisID == ((CallLogEntry)calls.get(calls.size()-1)).id) continue;
 				
-				CallEntry2 call = new CallEntry2();
+				CallLogEntry call = new CallLogEntry();
 				call.id = crs.getInt(crs.getColumnIndex(COLUMN_ID));
 				
 				String searchNumber = crs.getString(crs.getColumnIndex(COLUMN_NUMBER));
@@ -223,7 +223,7 @@ public final class CallDatabase
 	/**
 	 * Loads all call entries filtered by the given where clause, together with their locations
 	 * MUST BE RUN ON A SEPARATE THREAD OTHERWISE UI THREAD WILL STALL
-	 * @return ArrayList of CallEntry2
+	 * @return ArrayList of CallLogEntry
 	 */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public static ArrayList loadCalls(Context context, String optionsWhere)
@@ -243,8 +243,8 @@ public final class CallDatabase
 			if (crs.moveToFirst()) do {
 				// create and add call object if this is a new row
 				int thisID = crs.getInt(crs.getColumnIndex(COLUMN_ID));
-				if (calls.size() == 0 || ((CallEntry2)calls.get(calls.size()-1)).id != thisID) {
-					CallEntry2 call = new CallEntry2();
+				if (calls.size() == 0 || ((CallLogEntry)calls.get(calls.size()-1)).id != thisID) {
+					CallLogEntry call = new CallLogEntry();
 					call.id = thisID;
 					
 					String searchNumber = crs.getString(crs.getColumnIndex(COLUMN_NUMBER));
@@ -269,7 +269,7 @@ public final class CallDatabase
 				coords.setLongitude(crs.getDouble(crs.getColumnIndex(COLUMN_LON)));
 				coords.setAccuracy(crs.getFloat(crs.getColumnIndex(COLUMN_ACC)));
 				coords.setTime(crs.getLong(crs.getColumnIndex(COLUMN_DATE_POS)));
-				((CallEntry2)calls.get(calls.size()-1)).addLocation(coords);
+				((CallLogEntry)calls.get(calls.size()-1)).addLocation(coords);
 			} while (crs.moveToNext());
 			crs.close();
 		}

@@ -31,7 +31,7 @@ final class CallLoadTask extends AsyncTask
 		owner.entries.remove(owner.header);
 		owner.entries.addAll(calls);
 		if (calls.size() > 0) {
-			owner.header.date = ((CallEntry2)owner.entries.get(owner.entries.size()-1)).date;
+			owner.header.date = ((CallLogEntry)owner.entries.get(owner.entries.size()-1)).date;
 			owner.entries.add(owner.header);
 		}
 		else {
@@ -42,8 +42,8 @@ final class CallLoadTask extends AsyncTask
 		if (owner.listener != null) owner.listener.onLoadFinished(owner.entries.size());
 		
 		// update addresses if needed...
-		for (int i = 0; i < calls.size(); i++) if ((((CallEntry2)calls.get(i)).address == null) || (((CallEntry2)calls.get(i)).address.length() == 0)) {
-			new AddressLookupTask(this).execute(new CallEntry2[]{ (CallEntry2)calls.get(i) });
+		for (int i = 0; i < calls.size(); i++) if ((((CallLogEntry)calls.get(i)).address == null) || (((CallLogEntry)calls.get(i)).address.length() == 0)) {
+			new AddressLookupTask(this).execute(new CallLogEntry[]{ (CallLogEntry)calls.get(i) });
 		}
 	}
 

@@ -20,7 +20,7 @@ import java.util.TimeZone;
 public final class CallLogAdapter extends BaseAdapter implements CallLogDataSource {
 	LoadCallback listener;
 
-	CallEntry2 header;
+	CallLogEntry header;
 
 	ArrayList entries;
 	private String filter;
@@ -34,7 +34,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 	Context context;
 
 	public CallLogAdapter(Context context, String filterClause) {
-		header = new CallEntry2(1);
+		header = new CallLogEntry(1);
 		entries = new ArrayList();
 		inflater = LayoutInflater.from(context);
 		this.context = context;
@@ -74,7 +74,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 		// The offset is the entry count, reduced by one when the last entry's type is 1, then by
 		// one more; 51 entries ending in another type give " LIMIT 50,50". The list must not be
 		// empty.
-		runQuery(clause, " LIMIT " + ((((CallEntry2)entries.get(entries
+		runQuery(clause, " LIMIT " + ((((CallLogEntry)entries.get(entries
 						.size() - 1)).type == 1 ? entries.size() - 1 : entries.size())
 				- 1) + "," + 50);
 	}
@@ -89,13 +89,13 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 		return entries.size();
 	}
 
-	public final CallEntry2 getEntry(int position) {
-		return (CallEntry2)entries.get(position);
+	public final CallLogEntry getEntry(int position) {
+		return (CallLogEntry)entries.get(position);
 	}
 
 	@Override
 	public final long getItemId(int position) {
-		return (long)((CallEntry2)entries.get(position)).id;
+		return (long)((CallLogEntry)entries.get(position)).id;
 	}
 
 	@Override
@@ -107,16 +107,16 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 
 	@Override
 	public final int getItemViewType(int position) {
-		return ((CallEntry2)entries.get(position)).mode;
+		return ((CallLogEntry)entries.get(position)).mode;
 	}
 
 	@Override
 	public final View getView(int position, View convert, ViewGroup parent) {
 		ViewRegistry holder = null;
-		CallEntry2 entry = (CallEntry2)entries.get(position);
+		CallLogEntry entry = (CallLogEntry)entries.get(position);
 		// The loader row has no holder; only rows of mode 0 read one below.
 		if (convert == null) {
-			switch (((CallEntry2)entries.get(position)).mode) {
+			switch (((CallLogEntry)entries.get(position)).mode) {
 			case 0:
 				holder = new ViewRegistry(this);
 				convert =
@@ -139,7 +139,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 			holder = (ViewRegistry)convert.getTag();
 		}
 
-		if (((CallEntry2)entries.get(position)).mode == 0) {
+		if (((CallLogEntry)entries.get(position)).mode == 0) {
 			TextView dur = (TextView)holder.findView(R.id.duration);
 			int _dur = entry.duration;
 			// 3725 seconds shows as 01:02:05, and 125 seconds as 02:05 because the hour part is
@@ -192,7 +192,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 
 	@Override
 	public final View getHeaderView(int position, View convert, ViewGroup parent) {
-		CallEntry2 entry = (CallEntry2)entries.get(position);
+		CallLogEntry entry = (CallLogEntry)entries.get(position);
 		ViewRegistry holder = null;
 		if (convert == null) {
 			holder = new ViewRegistry(this);
@@ -216,7 +216,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 
 	@Override
 	public final long getDayIndex(int position) {
-		long l1 = ((CallEntry2)entries.get(position)).date;
+		long l1 = ((CallLogEntry)entries.get(position)).date;
 		int i = TimeZone.getDefault().getOffset(l1);
 		// Shifts the UTC time by the zone's offset at that time, daylight saving included, before
 		// dividing by milliseconds per day; in UTC+3, 23:59:59 UTC on day 0 falls on day 1. Rows
@@ -230,6 +230,6 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 			return -1L;
 		}
 
-		return ((CallEntry2)entries.get(entries.size() - 1)).date;
+		return ((CallLogEntry)entries.get(entries.size() - 1)).date;
 	}
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 
 import unnamed.CallDatabase;
-import unnamed.CallEntry2;
+import unnamed.CallLogEntry;
 
 /**
  * Shows the calls that KEY_SQL_CONDITION selects on a map, one marker per stored location.
@@ -56,7 +56,7 @@ public class ActivityMap extends SherlockFragmentActivity {
         @Override
         protected void onPostExecute(ArrayList calls) {
             for (Object item : calls) {
-                CallEntry2 call = (CallEntry2) item;
+                CallLogEntry call = (CallLogEntry) item;
                 for (int i = 0; i < call.getLocationCount(); i++) {
                     Location location = call.getLocation(i);
                     map.addMarker(new MarkerOptions()

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import unnamed.CallDatabase;
-import unnamed.CallEntry2;
+import unnamed.CallLogEntry;
 import unnamed.PrefHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -132,7 +132,7 @@ public class CallRecordingTest {
         locations.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 10, 10));
         TestData.idle();
 
-        CallEntry2 call = (CallEntry2) calls().get(0);
+        CallLogEntry call = (CallLogEntry) calls().get(0);
         assertEquals(1, call.getLocationCount());
         assertEquals(48.85, call.getLocation(0).getLatitude(), 1e-9);
         assertEquals(LocationManager.NETWORK_PROVIDER, call.getLocation(0).getProvider());

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import java.util.ArrayList;
 
-public final class CallEntry2 
+public final class CallLogEntry 
 {
 	/**
 	 * Record id
@@ -53,12 +53,12 @@ public final class CallEntry2
 	 */
 	private ArrayList locations;
 	
-	CallEntry2() {
+	CallLogEntry() {
 		super();
 		this.mode = 0;
 	}
 	
-	CallEntry2(int mode) {
+	CallLogEntry(int mode) {
 		super();
 		this.mode = 1;
 	}
