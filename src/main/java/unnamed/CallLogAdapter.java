@@ -38,16 +38,16 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 		entries = new ArrayList();
 		inflater = LayoutInflater.from(context);
 		this.context = context;
-		filter = ((filterClause == null) ? ("") : (filterClause));
+		filter = filterClause == null ? "" : filterClause;
 	}
 
 	final String getFilterClause() {
 		// "1" is an always-true SQL condition, so an empty filter still yields a valid clause.
-		return (filter == null || filter.length() == 0) ? ("1") : (filter);
+		return filter == null || filter.length() == 0 ? "1" : filter;
 	}
 
-	public final void setListener(LoadCallback listener2) {
-		listener = listener2;
+	public final void setListener(LoadCallback listener) {
+		this.listener = listener;
 	}
 
 	public final void loadEntriesSince(long time) {
@@ -55,14 +55,13 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 		if (filter.length() != 0) {
 			// With filter "x=1" and time 1000 the clause becomes " WHERE x=1 AND " followed by
 			// COLUMN_DATE and " >= 1000".
-			clause = (new StringBuilder(String.valueOf(clause))).append(" WHERE ").append(filter).toString();
+			clause += " WHERE " + filter;
 		}
 		String tail = "";
 		// A positive time loads every entry on or after it with no limit; otherwise only the first
 		// 50 rows are loaded.
 		if (time > 0L) {
-			clause = (new StringBuilder(String.valueOf(clause))).append(((clause.length() == 0) ? (" WHERE ")
-							: (" AND "))).append(CallDatabase.COLUMN_DATE).append(" >= ").append(time).toString();
+			clause += (clause.length() == 0 ? " WHERE " : " AND ") + CallDatabase.COLUMN_DATE + " >= " + time;
 		} else {
 			tail = " LIMIT 50";
 		}
@@ -70,7 +69,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 	}
 
 	public final void loadNextPage() {
-		String clause = (filter.length() > 0) ? (" WHERE " + filter) : ("");
+		String clause = filter.length() > 0 ? " WHERE " + filter : "";
 		// The offset is the entry count, reduced by one when the last entry's type is 1, then by
 		// one more; 51 entries ending in another type give " LIMIT 50,50". The list must not be
 		// empty.
@@ -95,7 +94,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 
 	@Override
 	public final long getItemId(int position) {
-		return (long)((CallLogEntry)entries.get(position)).id;
+		return ((CallLogEntry)entries.get(position)).id;
 	}
 
 	@Override
@@ -116,7 +115,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 		CallLogEntry entry = (CallLogEntry)entries.get(position);
 		// The loader row has no holder; only rows of mode 0 read one below.
 		if (convert == null) {
-			switch (((CallLogEntry)entries.get(position)).mode) {
+			switch (entry.mode) {
 			case 0:
 				holder = new ViewRegistry(this);
 				convert =
@@ -139,14 +138,14 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 			holder = (ViewRegistry)convert.getTag();
 		}
 
-		if (((CallLogEntry)entries.get(position)).mode == 0) {
+		if (entry.mode == 0) {
 			TextView dur = (TextView)holder.findView(R.id.duration);
-			int _dur = entry.duration;
+			int seconds = entry.duration;
 			// 3725 seconds shows as 01:02:05, and 125 seconds as 02:05 because the hour part is
 			// dropped when zero.
-			int h = _dur / 3600;
-			int m = (_dur %= 3600) / 60;
-			int s = _dur % 60;
+			int h = seconds / 3600;
+			int m = (seconds %= 3600) / 60;
+			int s = seconds % 60;
 			dur.setText(h > 0
 					? String.format(Locale.getDefault(), "%02d:%02d:%02d", h, m, s)
 					: String.format(Locale.getDefault(), "%02d:%02d", m, s));
@@ -177,12 +176,9 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 					.getDisplayName());
 			((TextView)holder.findView(R.id.number)).setText(entry
 					.getDisplayNumber());
-			long date = entry.date;
-			Context ownerContext = (holder.owner).context;
-			Date _date = new Date(date);
 			((TextView)holder.findView(R.id.date))
-					.setText(DateFormat.getTimeFormat(ownerContext)
-							.format(_date));
+					.setText(DateFormat.getTimeFormat(context)
+							.format(new Date(entry.date)));
 			((TextView)holder.findView(R.id.address))
 					.setText(Html.fromHtml(entry.address));
 		}
@@ -206,22 +202,19 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 		} else {
 			holder = (ViewRegistry)convert.getTag();
 		}
-		long date = entry.date;
-		Context ownerContext = (holder.owner).context;
-		Date _date = new Date(date);
-		((TextView)holder.findView(R.id.date)).setText(DateFormat.getDateFormat(ownerContext)
-				.format(_date));
+		((TextView)holder.findView(R.id.date)).setText(DateFormat.getDateFormat(context)
+				.format(new Date(entry.date)));
 		return convert;
 	}
 
 	@Override
 	public final long getDayIndex(int position) {
-		long l1 = ((CallLogEntry)entries.get(position)).date;
-		int i = TimeZone.getDefault().getOffset(l1);
+		long date = ((CallLogEntry)entries.get(position)).date;
+		int offset = TimeZone.getDefault().getOffset(date);
 		// Shifts the UTC time by the zone's offset at that time, daylight saving included, before
 		// dividing by milliseconds per day; in UTC+3, 23:59:59 UTC on day 0 falls on day 1. Rows
 		// sharing an index share a date header.
-		return (l1 + (long)i) / 86400000L;
+		return (date + offset) / 86400000L;
 	}
 
 	public final long getLastDate() {

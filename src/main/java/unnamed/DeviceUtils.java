@@ -481,11 +481,11 @@ public class DeviceUtils {
 	 *
 	 * @throws IOException
 	 */
-	public static String readFile(Context context, String fileName, int captionNumber) throws IOException {
+	public static String readFile(Context context, String fileName, int maxLines) throws IOException {
 
 		BufferedReader input;
-		// The result holds at most captionNumber lines, as bounded by BoundedLinkedList.
-		BoundedLinkedList<String> al = new BoundedLinkedList<String>(captionNumber);
+		// The result holds at most maxLines lines, as bounded by BoundedLinkedList.
+		BoundedLinkedList<String> al = new BoundedLinkedList<String>(maxLines);
 		// A name containing '/' is treated as a filesystem path, any other name as a file in the
 		// app's private storage.
 		if (fileName.contains("/")) {
@@ -507,7 +507,7 @@ public class DeviceUtils {
 	}
 
 	@SuppressWarnings("deprecation")
-	public static String getDeviceId2(final Context context) {
+	public static String getDeviceId(final Context context) {
 		String deviceId = null;
 		try {
 			final TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -542,27 +542,27 @@ public class DeviceUtils {
 
 		// The configured arguments are copied into a mutable list because Arrays.asList cannot
 		// shrink when "-t" is removed.
-		List<String> _commandLine = new ArrayList<String>(Arrays.asList(ACRA.getConfig().logcatArguments()));
+		List<String> arguments = new ArrayList<String>(Arrays.asList(ACRA.getConfig().logcatArguments()));
 
-		// With arguments "-t 200", tailCount1 becomes 200 and the buffer is bounded to 200 lines;
+		// With arguments "-t 200", tailCount becomes 200 and the buffer is bounded to 200 lines;
 		// without "-t" the bound is 100.
-		final int tailIdx = _commandLine.indexOf("-t");
-		int tailCount1 = -1;
-		if (tailIdx >= 0 && tailIdx < _commandLine.size()) {
-			tailCount1 = Integer.parseInt(_commandLine.get(tailIdx + 1));
+		final int tailIdx = arguments.indexOf("-t");
+		int tailCount = -1;
+		if (tailIdx >= 0 && tailIdx < arguments.size()) {
+			tailCount = Integer.parseInt(arguments.get(tailIdx + 1));
 			// Below API level 8, replace '-t <count>' with '-d'
 			if (DeviceUtils.getSdkInt() < 8) {
 				// The count is removed before the flag so that tailIdx still points at "-t" on the
 				// second removal.
-				_commandLine.remove(tailIdx + 1);
-				_commandLine.remove(tailIdx);
-				_commandLine.add("-d");
+				arguments.remove(tailIdx + 1);
+				arguments.remove(tailIdx);
+				arguments.add("-d");
 			}
 		}
 
-		final LinkedList<String> logcatBuf = new BoundedLinkedList<String>(tailCount1 > 0 ? tailCount1 : 100);
+		final LinkedList<String> logcatBuf = new BoundedLinkedList<String>(tailCount > 0 ? tailCount : 100);
 
-		commandLine.addAll(_commandLine);
+		commandLine.addAll(arguments);
 
 		try {
 			final Process process = Runtime.getRuntime().exec(commandLine.toArray(new String[commandLine.size()]));

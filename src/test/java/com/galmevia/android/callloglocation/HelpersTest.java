@@ -170,7 +170,7 @@ public class HelpersTest {
         assertEquals("", DeviceUtils.collectLogcat(null));
         TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setDeviceId("356938035643809");
-        assertEquals("356938035643809", DeviceUtils.getDeviceId2(context));
+        assertEquals("356938035643809", DeviceUtils.getDeviceId(context));
         assertEquals(35, DeviceUtils.getSdkVersion());
         assertEquals(35, DeviceUtils.getSdkInt());
         assertEquals("Ann Lee", DeviceUtils.getContactName(context, "5550101"));
