@@ -30,8 +30,7 @@ public final class CallInfoLoadTask extends AsyncTask {
         if (entry == null || entry.duration >= 0) {
             CallDatabase.updateCall(tracker.context, entry);
         } else {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(tracker.context, "Loading info about last call has failed", 1).show();
+            Toast.makeText(tracker.context, "Loading info about last call has failed", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.Html;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +196,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 			convert =
 					inflater.inflate(R.layout.listitem_caption, null);
 			ViewGroup.LayoutParams params =
-					new ViewGroup.LayoutParams(-1, -2);
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			convert.setLayoutParams(params);
 			holder.addOrReplaceView(convert.findViewById(R.id.date));
 			convert.setTag(holder);
@@ -214,7 +215,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 		// Shifts the UTC time by the zone's offset at that time, daylight saving included, before
 		// dividing by milliseconds per day; in UTC+3, 23:59:59 UTC on day 0 falls on day 1. Rows
 		// sharing an index share a date header.
-		return (date + offset) / 86400000L;
+		return (date + offset) / DateUtils.DAY_IN_MILLIS;
 	}
 
 	public final long getLastDate() {

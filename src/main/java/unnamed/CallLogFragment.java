@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -116,8 +117,8 @@ public final class CallLogFragment extends SherlockListFragment implements
 		// Converts a local day number to the UTC millis of local midnight. With a +3 h offset,
 		// day 2 gives 172800000 - 10800000 = 162000000. The offset includes daylight saving, as
 		// getDayIndex counts it.
-		final long millis = day * 86400000L
-				- TimeZone.getDefault().getOffset(day * 86400000L);
+		final long millis = day * DateUtils.DAY_IN_MILLIS
+				- TimeZone.getDefault().getOffset(day * DateUtils.DAY_IN_MILLIS);
 		final Intent i = new Intent(context, ActivityMap.class);
 
 		if (adapter.getFilterClause() != null) {
@@ -127,7 +128,7 @@ public final class CallLogFragment extends SherlockListFragment implements
 					+ adapter.getFilterClause() + ") AND "
 					+ CallDatabase.COLUMN_DATE + " >= " + millis + " AND "
 					+ CallDatabase.COLUMN_DATE + " < "
-					+ (millis + 86400000L));
+					+ (millis + DateUtils.DAY_IN_MILLIS));
 		}
 
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -26,10 +26,10 @@ public final class LocationRequestTask extends AsyncTask {
     protected final void onPostExecute(Object object) {
         Integer integer = (Integer) object;
         if (tracker.activeCalls.getEntry(integer) != null && tracker.activeCalls.getEntry(integer).isActive()) {
-            tracker.locationManager.removeUpdates(tracker.activeCalls.getEntry(integer.intValue()));
+            tracker.locationManager.removeUpdates(tracker.activeCalls.getEntry(integer));
             // Removing first leaves a single registration per listener; updates come at least 100
             // ms and 1 m apart.
-            tracker.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 1, tracker.activeCalls.getEntry(integer.intValue()));
+            tracker.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 1, tracker.activeCalls.getEntry(integer));
         }
     }
 

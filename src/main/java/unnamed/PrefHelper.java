@@ -30,7 +30,7 @@ public class PrefHelper {
       // reads as true. If it is neither type, def is returned.
       try {
         setting =  PreferenceManager.getDefaultSharedPreferences(c)
-            .getInt(key, 0) == 0 ? false : true;
+            .getInt(key, 0) != 0;
       }
       catch (ClassCastException ex2) {
         setting = def;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
@@ -84,7 +85,7 @@ public class ActivityMain extends SherlockFragmentActivity {
             case 3:
                 // Today's local day number, as CallLogAdapter.getDayIndex counts days.
                 long now = System.currentTimeMillis();
-                long today = (now + TimeZone.getDefault().getOffset(now)) / 86400000L;
+                long today = (now + TimeZone.getDefault().getOffset(now)) / DateUtils.DAY_IN_MILLIS;
                 ((CallLogFragment) getSupportFragmentManager().findFragmentById(android.R.id.content))
                         .openDayOnMap(today);
                 return true;

@@ -124,12 +124,12 @@ public class ProviderSearch extends ContentProvider {
         if (contacts.size() > 5 && suggestions.size() > 5) {
             int i;
             for (i = 0; i < 5; i++) {
-                cursor.addRow(new Object[]{Integer.valueOf(i), contacts.get(i).getAsString("firstString"), contacts.get(i).getAsString("secondString"), contacts.get(i).getAsString("key")});
+                cursor.addRow(new Object[]{i, contacts.get(i).getAsString("firstString"), contacts.get(i).getAsString("secondString"), contacts.get(i).getAsString("key")});
             }
 
             int j = 0;
             while (i < 10) {
-                cursor.addRow(new Object[]{Integer.valueOf(i), suggestions.get(j).getAsString("firstString"), suggestions.get(j).getAsString("secondString"), suggestions.get(j).getAsString("key")});
+                cursor.addRow(new Object[]{i, suggestions.get(j).getAsString("firstString"), suggestions.get(j).getAsString("secondString"), suggestions.get(j).getAsString("key")});
                 i++;
                 j++;
             }
@@ -141,12 +141,12 @@ public class ProviderSearch extends ContentProvider {
             if (suggestions.size() > 5) {
                 int i;
                 for (i = 0; i < contacts.size(); i++) {
-                    cursor.addRow(new Object[]{Integer.valueOf(i), contacts.get(i).getAsString("firstString"), contacts.get(i).getAsString("secondString"), contacts.get(i).getAsString("key")});
+                    cursor.addRow(new Object[]{i, contacts.get(i).getAsString("firstString"), contacts.get(i).getAsString("secondString"), contacts.get(i).getAsString("key")});
                 }
 
                 int j = 0;
                 while (i < 10 && j < suggestions.size()) {
-                    cursor.addRow(new Object[]{Integer.valueOf(i), suggestions.get(j).getAsString("firstString"), suggestions.get(j).getAsString("secondString"), suggestions.get(j).getAsString("key")});
+                    cursor.addRow(new Object[]{i, suggestions.get(j).getAsString("firstString"), suggestions.get(j).getAsString("secondString"), suggestions.get(j).getAsString("key")});
                     i++;
                     j++;
                 }
@@ -156,11 +156,11 @@ public class ProviderSearch extends ContentProvider {
                 // When both lists have at most 5 entries, everything fits in 10 rows.
                 int i;
                 for (i = 0; i < contacts.size(); i++) {
-                    cursor.addRow(new Object[]{Integer.valueOf(i), contacts.get(i).getAsString("firstString"), contacts.get(i).getAsString("secondString"), contacts.get(i).getAsString("key")});
+                    cursor.addRow(new Object[]{i, contacts.get(i).getAsString("firstString"), contacts.get(i).getAsString("secondString"), contacts.get(i).getAsString("key")});
                 }
 
                 for (int j = 0; j < suggestions.size(); j++) {
-                    cursor.addRow(new Object[]{Integer.valueOf(i), suggestions.get(j).getAsString("firstString"), suggestions.get(j).getAsString("secondString"), suggestions.get(j).getAsString("key")});
+                    cursor.addRow(new Object[]{i, suggestions.get(j).getAsString("firstString"), suggestions.get(j).getAsString("secondString"), suggestions.get(j).getAsString("key")});
                     i++;
                 }
 
@@ -172,11 +172,11 @@ public class ProviderSearch extends ContentProvider {
             int size = suggestions.size();
             int i;
             for (i = 0; i < 10 - size && i < contacts.size(); i++) {
-                cursor.addRow(new Object[]{Integer.valueOf(i), contacts.get(i).getAsString("firstString"), contacts.get(i).getAsString("secondString"), contacts.get(i).getAsString("key")});
+                cursor.addRow(new Object[]{i, contacts.get(i).getAsString("firstString"), contacts.get(i).getAsString("secondString"), contacts.get(i).getAsString("key")});
             }
 
             for (int j = 0; i < 10 && j < suggestions.size(); j++) {
-                cursor.addRow(new Object[]{Integer.valueOf(i), suggestions.get(j).getAsString("firstString"), suggestions.get(j).getAsString("secondString"), suggestions.get(j).getAsString("key")});
+                cursor.addRow(new Object[]{i, suggestions.get(j).getAsString("firstString"), suggestions.get(j).getAsString("secondString"), suggestions.get(j).getAsString("key")});
                 i++;
             }
 

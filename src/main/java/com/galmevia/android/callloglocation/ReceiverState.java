@@ -27,7 +27,7 @@ public class ReceiverState extends BroadcastReceiver {
         this.context = context;
 
         if (intent != null && intent.getAction() != null) {
-            if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
+            if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
                 Log.v("A##", intent.getStringExtra("state"));
                 String phoneState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 // IDLE means the call ended, so the tracker start is marked final.
@@ -45,7 +45,7 @@ public class ReceiverState extends BroadcastReceiver {
                     ContentValues values = new ContentValues();
                     String incomingPhoneNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                     values.put(CallDatabase.COLUMN_NUMBER, incomingPhoneNumber);
-                    values.put(CallDatabase.COLUMN_DATE, Long.valueOf(System.currentTimeMillis()));
+                    values.put(CallDatabase.COLUMN_DATE, System.currentTimeMillis());
                     callId = CallDatabase.insertCall(this.context, values);
 
                     startTrackerService(context, false);
@@ -56,7 +56,7 @@ public class ReceiverState extends BroadcastReceiver {
                     CallSettings.setCallTime(context, System.currentTimeMillis());
                     startTrackerService(context, false);
                 }
-            } else if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+            } else if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
                 String stringExtra = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                 // Dial strings starting with "*" are neither stored nor inserted.
                 if (stringExtra != null && !stringExtra.startsWith("*")) {
@@ -66,7 +66,7 @@ public class ReceiverState extends BroadcastReceiver {
                     ContentValues values = new ContentValues();
                     String outgoingPhoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                     values.put(CallDatabase.COLUMN_NUMBER, outgoingPhoneNumber);
-                    values.put(CallDatabase.COLUMN_DATE, Long.valueOf(System.currentTimeMillis()));
+                    values.put(CallDatabase.COLUMN_DATE, System.currentTimeMillis());
                     callId = CallDatabase.insertCall(this.context, values);
                 }
             }

@@ -37,9 +37,9 @@ public class ServiceTracker extends Service {
             // Set before CallInfoLoadTask, which reads it on its own thread.
             context = this;
             // A final start runs CallInfoLoadTask for the call and still opens a slot below.
-            if (isFinal) new CallInfoLoadTask(this).execute(new Long[]{Long.valueOf(callId)});
+            if (isFinal) new CallInfoLoadTask(this).execute(new Long[]{callId});
 
-            LocationManager locationManager = (LocationManager) context.getSystemService("location");
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             this.locationManager = locationManager;
 
             // Register the call in a new slot
@@ -47,9 +47,9 @@ public class ServiceTracker extends Service {
             // Slots are only ever appended. releaseSlot nulls them instead of removing, so indexes
             // held by entries and tasks stay valid. count holds the live slots.
             int slot = calls.slots.size();
-            calls.slots.add(slot, Integer.valueOf(slot));
-            calls.callIds.add(slot, Long.valueOf(callId));
-            calls.finalFlags.add(slot, Boolean.valueOf(isFinal));
+            calls.slots.add(slot, slot);
+            calls.callIds.add(slot, callId);
+            calls.finalFlags.add(slot, isFinal);
             calls.entries.add(slot, null);
             calls.count++;
             CallEntry entry = new CallEntry(this, slot);
@@ -57,22 +57,21 @@ public class ServiceTracker extends Service {
 
             // GPS is used only when the setting is positive and the provider is enabled. Any
             // exception falls back to the network provider.
-            if (CallSettings.getGpsSetting(this.context) > 0 && locationManager.isProviderEnabled("gps")) {
+            if (CallSettings.getGpsSetting(this.context) > 0 && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 try {
                     // The slot's CallEntry receives the updates, which come at most every 100 ms
                     // or per 1 m of movement.
-                    locationManager.requestLocationUpdates("gps", 100L, 1.0F, this.activeCalls.getEntry(slot));
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100L, 1.0F, this.activeCalls.getEntry(slot));
                     LocationRequestTask locationTask = new LocationRequestTask(this);
-                    locationTask.execute(new Integer[]{Integer.valueOf(slot)});     // Send slot id
-                    // 1 is START_STICKY.
-                    return 1;
+                    locationTask.execute(new Integer[]{slot});     // Send slot id
+                    return START_STICKY;
                 } catch (Exception e) {
                     // fall back to the network provider
                 }
             }
-            locationManager.requestLocationUpdates("network", 100L, 1.0F, this.activeCalls.getEntry(slot));
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100L, 1.0F, this.activeCalls.getEntry(slot));
         }
-        return 1;
+        return START_STICKY;
     }
 
     /**
