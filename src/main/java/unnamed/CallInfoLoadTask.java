@@ -54,8 +54,6 @@ public final class CallInfoLoadTask extends AsyncTask {
                     lastTried++;
                 }
             }
-        } else {
-            entry = null;
         }
 
         return entry;

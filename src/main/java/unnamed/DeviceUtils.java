@@ -74,8 +74,8 @@ public class DeviceUtils {
 		String n = null;
 		// The number is encoded so characters such as '+' or '#' stay inside a single path
 		// segment.
-		Uri uri = android.net.Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-				android.net.Uri.encode(number));
+		Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+				Uri.encode(number));
 
 		Cursor cursor = context.getContentResolver().query(uri, new String[] {ContactsContract.Data.DISPLAY_NAME},
 				null, null, ContactsContract.Data.DISPLAY_NAME + " LIMIT 1");
@@ -157,7 +157,7 @@ public class DeviceUtils {
 	public static int getSdkInt() {
 		try {
 			// SDK_INT is read by reflection so this also runs where the field does not exist.
-			return android.os.Build.VERSION.class.getField("SDK_INT").getInt(null);
+			return Build.VERSION.class.getField("SDK_INT").getInt(null);
 		} catch (SecurityException e) {
 		} catch (NoSuchFieldException e) {
 		} catch (IllegalArgumentException e) {
@@ -165,7 +165,7 @@ public class DeviceUtils {
 		}
 
 		// The fallback throws NumberFormatException if the SDK string is not numeric.
-		return Integer.parseInt(android.os.Build.VERSION.SDK);
+		return Integer.parseInt(Build.VERSION.SDK);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -57,14 +57,13 @@ public class ReceiverState extends BroadcastReceiver {
                     startTrackerService(context, false);
                 }
             } else if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
-                String stringExtra = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+                String outgoingPhoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                 // Dial strings starting with "*" are neither stored nor inserted.
-                if (stringExtra != null && !stringExtra.startsWith("*")) {
+                if (outgoingPhoneNumber != null && !outgoingPhoneNumber.startsWith("*")) {
                     CallSettings.setDirection(context, outboundDirection);
-                    CallSettings.setNumber(context, stringExtra);
+                    CallSettings.setNumber(context, outgoingPhoneNumber);
 
                     ContentValues values = new ContentValues();
-                    String outgoingPhoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                     values.put(CallDatabase.COLUMN_NUMBER, outgoingPhoneNumber);
                     values.put(CallDatabase.COLUMN_DATE, System.currentTimeMillis());
                     callId = CallDatabase.insertCall(this.context, values);
