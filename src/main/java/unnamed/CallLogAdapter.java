@@ -118,7 +118,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 		if (convert == null) {
 			switch (entry.mode) {
 			case 0:
-				holder = new ViewRegistry(this);
+				holder = new ViewRegistry();
 				convert =
 						inflater.inflate(R.layout.listitem_item, parent, false);
 				holder.addOrReplaceView(convert.findViewById(R.id.name));
@@ -192,7 +192,7 @@ public final class CallLogAdapter extends BaseAdapter implements CallLogDataSour
 		CallLogEntry entry = (CallLogEntry)entries.get(position);
 		ViewRegistry holder = null;
 		if (convert == null) {
-			holder = new ViewRegistry(this);
+			holder = new ViewRegistry();
 			convert =
 					inflater.inflate(R.layout.listitem_caption, null);
 			ViewGroup.LayoutParams params =

@@ -8,11 +8,7 @@ final class ViewRegistry
 {
 	private ArrayList views;
 	
-	// The parent adapter
-	final CallLogAdapter owner;
-	
-	ViewRegistry(CallLogAdapter owner) {
-		this.owner  = owner;
+	ViewRegistry() {
 		this.views = new ArrayList();
 	}
 	
